@@ -1,0 +1,4 @@
+package com.bea.portlet.container;
+
+public interface IPublicCacheControlFactory {
+}

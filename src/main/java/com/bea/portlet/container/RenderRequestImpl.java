@@ -1,0 +1,23 @@
+package com.bea.portlet.container;
+
+import com.bea.portlet.context.ContainerRequest;
+
+import javax.portlet.RenderRequest;
+import javax.servlet.ServletContext;
+
+public class RenderRequestImpl extends PortletRequestImpl implements RenderRequest {
+	private String eTag;
+
+	RenderRequestImpl(ContainerRequest containerRequest, HttpServletRequestImpl httpRequest,
+			ServletContext servletContext, PortletStub portletStub) {
+		super(containerRequest, httpRequest, servletContext, portletStub);
+	}
+
+	public String getETag() {
+		return eTag;
+	}
+
+	void setETag(String eTag) {
+		this.eTag = eTag;
+	}
+}
