@@ -4,55 +4,32 @@ package portal;
 
 import com.bea.portlet.context.ContainerActionRequest;
 
-import java.io.*;
+import java.io.IOException;
 
-import javax.portlet.*;
+import javax.portlet.PortletMode;
+import javax.portlet.WindowState;
 import javax.servlet.ServletInputStream;
-import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.*;
 
-class PortalRequest implements ContainerActionRequest {
-	private final HttpServletRequest request;
-
+class PortalRequest extends HttpServletRequestWrapper implements ContainerActionRequest {
 	PortalRequest(HttpServletRequest request) {
-		this.request = request;
-	}
-
-	public String getMethod() {
-		return request.getMethod();
-	}
-
-	public String getContentType() {
-		return request.getContentType();
-	}
-
-	public int getContentLength() {
-		return request.getContentLength();
-	}
-
-	public String getCharacterEncoding() {
-		return request.getCharacterEncoding();
-	}
-
-	public void setCharacterEncoding(String enc) throws UnsupportedEncodingException {
-		request.setCharacterEncoding(enc);
+		super(request);
 	}
 
 	public ServletInputStream getRequestBody() throws IOException {
-		return request.getInputStream();
+		return getInputStream();
 	}
 
 	public PortletMode getPortletMode() {
-		String mode = request.getParameter("mode");
-		return mode == null ? PortletMode.VIEW : new PortletMode(mode);
+		return getParameter("mode") == null ? PortletMode.VIEW : new PortletMode(getParameter("mode"));
 	}
 
 	public WindowState getWindowState() {
-		String state = request.getParameter("state");
-		return state == null ? WindowState.NORMAL : new WindowState(state);
+		return getParameter("state") == null ? WindowState.NORMAL : new WindowState(getParameter("state"));
 	}
 
 	public String getResourceID() {
-		return request.getParameter("resource");
+		return getParameter("resource");
 	}
 
 	public boolean isCloneAllowed() {

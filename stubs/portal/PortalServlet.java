@@ -1,6 +1,5 @@
-// Stand-in for the portal that calls the container: a PortletStub for each portlet of the web
-// application's WEB-INF/portlet.xml, served at /portal/<portlet-name>. GET renders, POST runs
-// processAction with the request body and then renders, ?resource=<id> serves a resource.
+// Stand-in for the portal: a PortletStub for each portlet of WEB-INF/portlet.xml at /portal/<name>.
+// GET renders, POST runs processAction and then renders, ?resource=<id> serves a resource.
 package portal;
 
 import com.bea.portlet.container.PortletStub;

@@ -5,9 +5,6 @@ import java.io.IOException;
 import javax.portlet.*;
 import javax.portlet.filter.*;
 
-/**
- * The filter that portlet.xml maps to every portlet; it passes the render on unchanged.
- */
 public class ExampleFilter implements RenderFilter {
 	public void init(FilterConfig filterConfig) {
 	}

@@ -4,11 +4,7 @@ import java.io.*;
 
 import javax.portlet.*;
 
-/**
- * Shows the portal info and its greeting preference, then includes hello.jsp; the help mode
- * includes the same JSP by its servlet name. An action stores the first line of the request body
- * as the greeting. Resources are GenericPortlet's: the resource id is the path forwarded to.
- */
+// Shows the portal info and the greeting, then includes hello.jsp (by name in help mode).
 public class ExamplePortlet extends GenericPortlet {
 	protected void doView(RenderRequest request, RenderResponse response) throws PortletException,
 			IOException {

@@ -4,9 +4,6 @@ import com.bea.portlet.container.descriptor.PortletAppDescriptor;
 
 import java.util.*;
 
-/**
- * The filters mapped to one portlet, by name or by "*", in mapping order.
- */
 public class FilterChainGenerator {
 	private final Map<String, String> filters = new LinkedHashMap<String, String>();
 

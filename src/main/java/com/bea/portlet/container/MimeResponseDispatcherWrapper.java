@@ -4,9 +4,6 @@ import java.io.*;
 
 import javax.portlet.MimeResponse;
 
-/**
- * The dispatched servlet writes into the portlet's response.
- */
 class MimeResponseDispatcherWrapper extends PortletResponseDispatcherWrapper {
 	private final MimeResponse mimeResponse;
 

@@ -7,10 +7,6 @@ import java.io.OutputStream;
 
 import javax.portlet.*;
 
-/**
- * The portlet's output goes to the HTTP response; the cache settings go to the portal's render
- * response.
- */
 public class MimeResponseImpl extends PortletResponseImpl implements MimeResponse {
 	protected final ContainerRenderResponse containerRenderResponse;
 	protected final HttpServletRequestImpl httpRequest;
@@ -34,7 +30,7 @@ public class MimeResponseImpl extends PortletResponseImpl implements MimeRespons
 	}
 
 	public OutputStream getPortletOutputStream() throws IOException {
-		return httpResponse.getOutputStream();
+		return getOutputStream();
 	}
 
 	public PortletURL createRenderURL() {

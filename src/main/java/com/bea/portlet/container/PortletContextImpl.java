@@ -9,10 +9,6 @@ import java.util.*;
 import javax.portlet.*;
 import javax.servlet.*;
 
-/**
- * The portlet application's context over its servlet context. Every member reads the servlet
- * context and descriptor through getServletContext() and getPortletAppDescriptor().
- */
 public class PortletContextImpl implements PortletContext {
 	private ServletContext servletContext;
 	private PortletAppDescriptor appDescriptor;
@@ -38,16 +34,11 @@ public class PortletContextImpl implements PortletContext {
 		return appDescriptor;
 	}
 
-	/**
-	 * The query string is split off the path and handed to the dispatcher, which adds its
-	 * parameters to the request.
-	 */
 	public PortletRequestDispatcher getRequestDispatcher(String path) {
+		RequestDispatcher dispatcher = getServletContext().getRequestDispatcher(path);
 		int query = path.indexOf('?');
-		String servletPath = query < 0 ? path : path.substring(0, query);
-		RequestDispatcher dispatcher = getServletContext().getRequestDispatcher(servletPath);
-		return dispatcher == null ? null : new PortletRequestDispatcherImpl(dispatcher, servletPath,
-				query < 0 ? null : path.substring(query + 1));
+		return dispatcher == null ? null : query < 0 ? new PortletRequestDispatcherImpl(dispatcher, path, null)
+				: new PortletRequestDispatcherImpl(dispatcher, path.substring(0, query), path.substring(query + 1));
 	}
 
 	public PortletRequestDispatcher getNamedDispatcher(String name) {

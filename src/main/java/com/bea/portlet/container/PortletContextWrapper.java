@@ -4,10 +4,7 @@ import com.bea.portlet.container.descriptor.PortletAppDescriptor;
 
 import javax.servlet.ServletContext;
 
-/**
- * The shared context as a portlet of another API version sees it: everything comes from the
- * wrapped context, which may be repointed, except the major version.
- */
+// Everything but the major version comes from the wrapped context, which may be repointed.
 class PortletContextWrapper extends PortletContextImpl {
 	private final PortletContextImpl context;
 	private final int majorVersion;

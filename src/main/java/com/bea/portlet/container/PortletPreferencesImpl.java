@@ -6,10 +6,7 @@ import java.util.*;
 
 import javax.portlet.*;
 
-/**
- * The preferences of one request: a copy of the portlet's stored values (of the descriptor's, when
- * forceClone is set) that store() hands back to the PortletStub.
- */
+// A copy of the stored values (of the descriptor's, with forceClone) that store() hands back.
 class PortletPreferencesImpl implements PortletPreferences {
 	private final PortletStub portletStub;
 	private final boolean cloneAllowed;
@@ -55,14 +52,8 @@ class PortletPreferencesImpl implements PortletPreferences {
 		return Collections.unmodifiableMap(values);
 	}
 
-	public void reset(String key) throws ReadOnlyException {
-		if (isReadOnly(key))
-			throw new ReadOnlyException(key);
-		String[] def = portletStub.getDefaultPreferences().get(key);
-		if (def == null)
-			values.remove(key);
-		else
-			values.put(key, def);
+	public void reset(String key) {
+		throw new UnsupportedOperationException();
 	}
 
 	public void store() {

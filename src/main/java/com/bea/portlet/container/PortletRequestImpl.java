@@ -8,15 +8,16 @@ import javax.portlet.*;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequestWrapper;
 
-/**
- * The members that PortletRequest shares with HttpServletRequest are the HTTP request's; mode and
- * state are the portal's.
- */
+// The members that PortletRequest shares with HttpServletRequest are the HTTP request's.
 public class PortletRequestImpl extends HttpServletRequestWrapper implements PortletRequest {
+	private static final IPortalInfo portalInfo = new DefaultPortalInfo();
+
 	protected final ContainerRequest containerRequest;
 	protected final HttpServletRequestImpl httpRequest;
 	protected final ServletContext servletContext;
 	protected final PortletStub portletStub;
+	// the ETag of render and resource requests
+	private String eTag;
 
 	protected PortletRequestImpl(ContainerRequest containerRequest, HttpServletRequestImpl httpRequest,
 			ServletContext servletContext, PortletStub portletStub) {
@@ -60,23 +61,43 @@ public class PortletRequestImpl extends HttpServletRequestWrapper implements Por
 	}
 
 	public String getProperty(String name) {
-		return httpRequest.getHeader(name);
+		return getHeader(name);
 	}
 
 	public Enumeration<String> getProperties(String name) {
-		return httpRequest.getHeaders(name);
+		return getHeaders(name);
 	}
 
 	public Enumeration<String> getPropertyNames() {
-		return httpRequest.getHeaderNames();
+		return getHeaderNames();
 	}
 
 	public PortalContext getPortalContext() {
-		return new PortalContextImpl(httpRequest);
+		return new PortalContext() {
+			public String getPortalInfo() {
+				return portalInfo.getPortalInfo(httpRequest);
+			}
+
+			public String getProperty(String name) {
+				throw new UnsupportedOperationException();
+			}
+
+			public Enumeration<String> getPropertyNames() {
+				throw new UnsupportedOperationException();
+			}
+
+			public Enumeration<PortletMode> getSupportedPortletModes() {
+				throw new UnsupportedOperationException();
+			}
+
+			public Enumeration<WindowState> getSupportedWindowStates() {
+				throw new UnsupportedOperationException();
+			}
+		};
 	}
 
 	public Map<String, String[]> getPrivateParameterMap() {
-		return httpRequest.getParameterMap();
+		return getParameterMap();
 	}
 
 	public Map<String, String[]> getPublicParameterMap() {
@@ -89,6 +110,14 @@ public class PortletRequestImpl extends HttpServletRequestWrapper implements Por
 
 	public Enumeration<String> getResponseContentTypes() {
 		return Collections.enumeration(Arrays.asList(portletStub.getPortletInfo().getSupportedMimeTypes()));
+	}
+
+	public String getETag() {
+		return eTag;
+	}
+
+	void setETag(String eTag) {
+		this.eTag = eTag;
 	}
 
 	public String getWindowID() {

@@ -12,11 +12,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.*;
 import javax.xml.namespace.QName;
 
-/**
- * The container's entry for one portlet: the portal creates it from the web application's
- * descriptors and calls the portlet through it. It is the portlet's PortletConfig and keeps the
- * portlet's stored preferences.
- */
+// Made by the portal for one portlet; the portlet's PortletConfig, keeping its stored preferences.
 public class PortletStub implements PortletConfig {
 	private final ServletContext servletContext;
 	private final PortletAppDescriptor appDescriptor;
@@ -96,9 +92,6 @@ public class PortletStub implements PortletConfig {
 		return PortletContextManager.getPortletContext(descriptor);
 	}
 
-	/**
-	 * The descriptor's resource bundle, or without one the portlet-info entries.
-	 */
 	public ResourceBundle getResourceBundle(Locale locale) {
 		if (descriptor.getResourceBundleName() != null)
 			return ResourceBundle.getBundle(descriptor.getResourceBundleName(), locale,

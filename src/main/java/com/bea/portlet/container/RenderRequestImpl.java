@@ -6,18 +6,8 @@ import javax.portlet.RenderRequest;
 import javax.servlet.ServletContext;
 
 public class RenderRequestImpl extends PortletRequestImpl implements RenderRequest {
-	private String eTag;
-
 	RenderRequestImpl(ContainerRequest containerRequest, HttpServletRequestImpl httpRequest,
 			ServletContext servletContext, PortletStub portletStub) {
 		super(containerRequest, httpRequest, servletContext, portletStub);
-	}
-
-	public String getETag() {
-		return eTag;
-	}
-
-	void setETag(String eTag) {
-		this.eTag = eTag;
 	}
 }

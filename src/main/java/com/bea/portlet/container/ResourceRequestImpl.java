@@ -8,19 +8,9 @@ import javax.portlet.ResourceRequest;
 import javax.servlet.ServletContext;
 
 public class ResourceRequestImpl extends ClientDataRequestImpl implements ResourceRequest {
-	private String eTag;
-
 	ResourceRequestImpl(ContainerActionRequest containerRequest, HttpServletRequestImpl httpRequest,
 			ServletContext servletContext, PortletStub portletStub) {
 		super(containerRequest, httpRequest, servletContext, portletStub);
-	}
-
-	public String getETag() {
-		return eTag;
-	}
-
-	void setETag(String eTag) {
-		this.eTag = eTag;
 	}
 
 	public String getResourceID() {

@@ -5,9 +5,6 @@ import java.io.PrintWriter;
 import javax.portlet.StateAwareResponse;
 import javax.servlet.*;
 
-/**
- * In the action and event phases the dispatched servlet's output is dropped.
- */
 class StateAwareResponseDispatcherWrapper extends PortletResponseDispatcherWrapper {
 	private final ServletOutputStream dropped = new ServletOutputStream() {
 		public void write(int b) {

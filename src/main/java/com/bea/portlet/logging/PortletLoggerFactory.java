@@ -3,32 +3,31 @@ package com.bea.portlet.logging;
 public class PortletLoggerFactory {
 	private static final IPortletContainerExceptionTextFormatter containerFormatter = new IPortletContainerExceptionTextFormatter() {
 		public String canNotSetCharacterEncoding() {
-			return "The character encoding can not be set after the request body has been read.";
+			return "The body was read already.";
 		}
 
 		public String canNotGetInputStreamAfterGettingReader() {
-			return "The input stream can not be got after the reader has been got.";
+			return "The reader was got already.";
 		}
 
 		public String canNotGetInputStreamForThisContentType(String contentType) {
-			return "The input stream can not be got for a request of content type " + contentType + ".";
+			return "No input stream for " + contentType;
 		}
 
 		public String canNotGetReaderAfterGettingInputStream() {
-			return "The reader can not be got after the input stream has been got.";
+			return "The input stream was got already.";
 		}
 
 		public String canNotGetReaderForThisContentType(String contentType) {
-			return "The reader can not be got for a request of content type " + contentType + ".";
+			return "No reader for " + contentType;
 		}
 
 		public String dispatchRequestResponseMismatch(String requestClass, String responseClass) {
-			return "The request " + requestClass + " and the response " + responseClass
-					+ " are not of the same lifecycle phase.";
+			return requestClass + " does not go with " + responseClass;
 		}
 
 		public String cannotForwardOnCommittedResponse() {
-			return "A committed response can not be forwarded.";
+			return "The response is committed.";
 		}
 	};
 

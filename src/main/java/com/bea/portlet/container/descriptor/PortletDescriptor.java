@@ -66,35 +66,37 @@ public class PortletDescriptor {
 		return text(portlet, "resource-bundle");
 	}
 
+	private String info(String element) {
+		List<Element> info = children(portlet, "portlet-info");
+		return info.isEmpty() ? null : text(info.get(0), element);
+	}
+
 	public String getTitle() {
-		for (Element i : children(portlet, "portlet-info"))
-			return text(i, "title");
-		return null;
+		return info("title");
 	}
 
 	public String getShortTitle() {
-		for (Element i : children(portlet, "portlet-info"))
-			return text(i, "short-title");
-		return null;
+		return info("short-title");
 	}
 
 	public String getKeyWords() {
-		for (Element i : children(portlet, "portlet-info"))
-			return text(i, "keywords");
-		return null;
+		return info("keywords");
 	}
 
 	public String[] getSupportedMimeTypes() {
 		return children(portlet, "supports").stream().map(s -> text(s, "mime-type")).toArray(String[]::new);
 	}
 
-	public PortletMode[] getSupportedModes(String mimeType) {
-		Set<PortletMode> s = new LinkedHashSet<>(Arrays.asList(PortletMode.VIEW));
+	private Set<String> supported(String mimeType, String kind, String... always) {
+		Set<String> names = new LinkedHashSet<>(Arrays.asList(always));
 		for (Element e : children(portlet, "supports"))
 			if (mimeType.equals(text(e, "mime-type")))
-				for (Element x : children(e, "portlet-mode"))
-					s.add(new PortletMode(x.getTextContent().trim()));
-		return s.toArray(new PortletMode[0]);
+				names.addAll(Arrays.asList(texts(e, kind)));
+		return names;
+	}
+
+	public PortletMode[] getSupportedModes(String mimeType) {
+		return supported(mimeType, "portlet-mode", "view").stream().map(PortletMode::new).toArray(PortletMode[]::new);
 	}
 
 	public boolean isPortletModeSupported(PortletMode mode, String mimeType) {
@@ -102,12 +104,7 @@ public class PortletDescriptor {
 	}
 
 	public WindowState[] getSupportedStates(String mimeType) {
-		Set<WindowState> s = new LinkedHashSet<>(Arrays.asList(WindowState.NORMAL, WindowState.MAXIMIZED, WindowState.MINIMIZED));
-		for (Element e : children(portlet, "supports"))
-			if (mimeType.equals(text(e, "mime-type")))
-				for (Element x : children(e, "window-state"))
-					s.add(new WindowState(x.getTextContent().trim()));
-		return s.toArray(new WindowState[0]);
+		return supported(mimeType, "window-state", "normal", "maximized", "minimized").stream().map(WindowState::new).toArray(WindowState[]::new);
 	}
 
 	public boolean isWindowStateSupported(WindowState state, String mimeType) {
