@@ -15,18 +15,18 @@ public class CacheControlImpl implements CacheControl, ICacheControlFactory,
 	private boolean useCachedContent = false;
 	private boolean cachePublicScope = false;
 	private String eTag = null;
-	private static MimeResponseImpl mimeResponse;
-	private static PortletRequest portletRequest;
+	private MimeResponseImpl mimeResponse;
+	private PortletRequest portletRequest;
 	
 	/**
-	 * Records the request and response that the setters and getters forward to, then returns a
-	 * fresh control holding default values.
+	 * Returns a fresh control that forwards to this request and response.
 	 */
 	public CacheControl getCacheControl(PortletRequest portletRequest,
 			MimeResponse mimeResponse) {
-		this.mimeResponse = (MimeResponseImpl)mimeResponse;
-		this.portletRequest = portletRequest;
-		return new CacheControlImpl();
+		CacheControlImpl control = new CacheControlImpl();
+		control.mimeResponse = (MimeResponseImpl)mimeResponse;
+		control.portletRequest = portletRequest;
+		return control;
 	}
 	
 	/**

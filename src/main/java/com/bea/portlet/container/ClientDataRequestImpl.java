@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import javax.portlet.ClientDataRequest;
 import javax.portlet.PortletPreferences;
@@ -102,11 +103,11 @@ public class ClientDataRequestImpl extends PortletRequestImpl implements
     		throw new IllegalStateException(formatter.canNotGetReaderAfterGettingInputStream());
     	if ( preRead == true )
     		throw new IllegalStateException(formatter.canNotGetReaderForThisContentType(this.containerRequest.getContentType()));
-    	// The reader is created once; with no charset given, InputStreamReader decodes with the
-    	// platform default.
+    	// The reader is created once; without the request's encoding it uses the platform default.
     	if( bufferedReader == null ){
     		if ( ((ContainerActionRequest)this.containerRequest).getRequestBody() != null )
-    			this.bufferedReader = new BufferedReader(new InputStreamReader(((ContainerActionRequest)this.containerRequest).getRequestBody()));
+    			this.bufferedReader = new BufferedReader(new InputStreamReader(((ContainerActionRequest)this.containerRequest).getRequestBody(),
+    				getCharacterEncoding() == null ? Charset.defaultCharset().name() : getCharacterEncoding()));
 			else
 				this.bufferedReader = new BufferedReader(new InputStreamReader(new ServletInputStreamImpl(new byte[]{})));
     	}

@@ -57,7 +57,7 @@ final class PortletContextManager {
 		}
 	}
 
-	static final PortletContext getPortletContext(PortletDescriptor desc) {
+	static final synchronized PortletContext getPortletContext(PortletDescriptor desc) {
 		if (context == null) {
 			ensurePortletContext(_servletContext, _appDescriptor);
 		}

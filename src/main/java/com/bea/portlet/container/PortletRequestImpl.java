@@ -16,7 +16,6 @@ public class PortletRequestImpl extends HttpServletRequestWrapper implements Por
 	protected final HttpServletRequestImpl httpRequest;
 	protected final ServletContext servletContext;
 	protected final PortletStub portletStub;
-	// the ETag of render and resource requests
 	private String eTag;
 
 	protected PortletRequestImpl(ContainerRequest containerRequest, HttpServletRequestImpl httpRequest,

@@ -8,6 +8,6 @@ class PortletResponseDispatcherWrapper extends HttpServletResponseWrapper {
 	}
 
 	void cleanUp() {
-		// adds nothing to the response that would need removing
+		// nothing was added to remove
 	}
 }

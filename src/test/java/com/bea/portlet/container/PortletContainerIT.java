@@ -39,8 +39,8 @@ public class PortletContainerIT {
 				.openConnection();
 		if (body != null) {
 			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "text/plain");
-			c.getOutputStream().write(body.getBytes());
+			c.setRequestProperty("Content-Type", "text/plain; charset=UTF-16");
+			c.getOutputStream().write(body.getBytes("UTF-16"));
 		}
 		return c;
 	}
@@ -115,9 +115,9 @@ public class PortletContainerIT {
 		RenderRequestImpl request = new RenderRequestImpl(null, http(), null, example());
 		CacheControl cacheControl = new RenderResponseImpl(null, request, new HttpServletResponseImpl(
 				fake(HttpServletResponse.class))).getCacheControl();
+		new CacheControlImpl().getCacheControl(new RenderRequestImpl(null, http(), null, example()), null);
 		cacheControl.setETag("v1");
 		assertEquals("v1", request.getETag());
-		assertEquals("v1", new CacheControlImpl().getETag());
 		cacheControl.setUseCachedContent(true);
 		assertEquals(true, request.getAttribute("com.bea.wsrp.useCachedItem"));
 		request.setAttribute("com.bea.wsrp.consumerPortalInfo", "acme.portal");
