@@ -17,7 +17,7 @@ final class PortletContextManager {
 
 	private static PortletContextImpl context = null;
 
-	private static PortletContext oneSixtyEightContext = null;
+	private static PortletContext jsr168Context = null;
 
 	private static PortletAppDescriptor _appDescriptor = null;
 
@@ -35,7 +35,7 @@ final class PortletContextManager {
 					// without the listener the context is not reset when the
 					// servlet context is destroyed, but it stays usable
 				}
-				oneSixtyEightContext = new PortletContextWrapper(context, 1);
+				jsr168Context = new PortletContextWrapper(context, 1);
 			} else {
 				// Later calls keep the existing context object and only repoint it, so references
 				// already handed out stay valid and see the newest descriptor.
@@ -53,7 +53,7 @@ final class PortletContextManager {
 			context = null;
 			_appDescriptor = null;
 			_servletContext = null;
-			oneSixtyEightContext = null;
+			jsr168Context = null;
 		}
 	}
 
@@ -64,7 +64,7 @@ final class PortletContextManager {
 		// A null descriptor, or one that is not JSR 168 compatible, gets the plain context. Only
 		// compatible descriptors get the wrapper.
 		if ((desc != null) && desc.isJsr168Compatible()) {
-			return oneSixtyEightContext;
+			return jsr168Context;
 		}
 		return context;
 	}
