@@ -14,7 +14,6 @@ import java.nio.charset.Charset;
 import javax.portlet.ClientDataRequest;
 import javax.portlet.PortletPreferences;
 import javax.servlet.ServletContext;
-import javax.servlet.ServletInputStream;
 
 public class ClientDataRequestImpl extends PortletRequestImpl implements
 		ClientDataRequest {
@@ -92,7 +91,7 @@ public class ClientDataRequestImpl extends PortletRequestImpl implements
 	    	else
 	    		this.inputStream = new ServletInputStreamImpl(new byte[]{});
     	}
-    	return (ServletInputStream)this.inputStream;
+    	return this.inputStream;
     }
 
     /*	(non-Javadoc)
