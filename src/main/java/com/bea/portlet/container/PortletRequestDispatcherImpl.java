@@ -127,14 +127,11 @@ public class PortletRequestDispatcherImpl implements PortletRequestDispatcher {
 					((RenderResponse) response).setContentType(request.getResponseContentType());
 				}
 			}
-			String theServletContextPath = request.getContextPath();
-			// Always null, so the fixup never receives path info.
-			String theServletPathInfo = null;
-
-			// The finally block tests the same flag, so fixup and cleanup stay paired.
+			// The finally block tests the same flag, so fixup and cleanup stay paired. The fixup
+			// never receives path info.
 			if (!isNamedDispatcher) {
 				CommonWebappServicesFactory.getCommonServices().fixupTomcatIncludeRequest(
-						httpRequest, theServletContextPath, path, queryString, theServletPathInfo);
+						httpRequest, request.getContextPath(), path, queryString, null);
 			}
 
 			servletDispatcher.include(httpRequest, httpResponse);
